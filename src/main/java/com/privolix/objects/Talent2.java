@@ -1,0 +1,56 @@
+package com.privolix.objects;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.privolix.data.DrawModel;
+import com.privolix.data.IndexBuffer;
+import com.privolix.data.VertexBuffer;
+import com.privolix.lakshmi_4d.R;
+import com.privolix.programs.JaganathSP;
+
+public class Talent2 {
+    private final int mPositionOffset;
+
+    private final int mTextureOffset;
+
+    private static final int POSITION_DATA_SIZE=3;
+
+
+    private static final int TEXTURE_COORDINATE_DATA_SIZE = 2;
+
+    /**
+     * Per vertex, (3 position + 2 texture) components * 4 bytes = 20 bytes.
+     */
+    private static final int STRIDE = 20;
+
+    private final VertexBuffer mVertexPackBuffer;
+    private final IndexBuffer mIndex;
+    private int mfaceCount;
+    private DrawModel model;
+    public Talent2(Context context) {
+        mPositionOffset=0;
+        // Texture coordinates start after the 3 position components: 3 * 4 = 12 bytes.
+        mTextureOffset=12;
+        model = new DrawModel(context.getResources().getXml(R.xml.godmore));
+        mVertexPackBuffer=model.getVertexBuffer();
+        mIndex = model.getIndexBuffer();
+        mfaceCount = model.getFaceCount();
+    }
+
+    /**
+     * Must run before draw so both attributes read this model's interleaved buffer.
+     */
+    public void bindData(JaganathSP jaganathSP) {
+        mVertexPackBuffer.setVertexAttribPointer(mPositionOffset, jaganathSP.getPositionAttributeLocation(), POSITION_DATA_SIZE, STRIDE);
+        mVertexPackBuffer.setVertexAttribPointer(mTextureOffset, jaganathSP.getTextureCoordinateAttributeLocation(), TEXTURE_COORDINATE_DATA_SIZE, STRIDE);
+    }
+
+
+    public void draw() {
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, mIndex.getBufferId());
+        // mfaceCount is passed as the index count; indices are unsigned shorts below 65536.
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, mfaceCount, GLES20.GL_UNSIGNED_SHORT, 0);
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
+    }
+}
