@@ -30,15 +30,11 @@ public class JaganathSP extends ShaderProgram {
     }
 
     public void setTexture(int textureId) {
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES20.glUniform1i(uTextureUnitLocation, 0);
+        bindTexture(0, textureId, uTextureUnitLocation);
     }
 
     public void setAlpha(int textureId) {
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES20.glUniform1i(uAlphaUnitLocation, 1);
+        bindTexture(1, textureId, uAlphaUnitLocation);
     }
 
     public int getPositionAttributeLocation() {

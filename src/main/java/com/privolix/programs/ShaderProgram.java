@@ -3,6 +3,7 @@ package com.privolix.programs;
 import android.content.Context;
 import android.opengl.GLES20;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Scanner;
 
@@ -28,7 +29,7 @@ abstract class ShaderProgram {
         String source;
         try (InputStream in = context.getResources().openRawResource(resourceId)) {
             source = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new RuntimeException("Could not read shader " + resourceId, e);
         }
         final int shader = GLES20.glCreateShader(type);
@@ -40,6 +41,12 @@ abstract class ShaderProgram {
             throw new RuntimeException("Could not compile shader: " + GLES20.glGetShaderInfoLog(shader));
         }
         return shader;
+    }
+
+    protected static void bindTexture(int unit, int textureId, int uniformLocation) {
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + unit);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        GLES20.glUniform1i(uniformLocation, unit);
     }
 
     public void useProgram() {

@@ -25,9 +25,7 @@ public class SkyboxSP extends ShaderProgram {
 
     public void setUniforms(float[] matrix, int textureId) {
         GLES20.glUniformMatrix4fv(uMatrixLocation, 1, false, matrix, 0);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES20.glUniform1i(uTextureUnitLocation, 0);
+        bindTexture(0, textureId, uTextureUnitLocation);
     }
 
     public int getPositionAttributeLocation() {

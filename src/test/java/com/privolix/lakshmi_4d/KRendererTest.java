@@ -2,6 +2,7 @@ package com.privolix.lakshmi_4d;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 
@@ -90,7 +91,7 @@ public class KRendererTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         frame();
         for (int i = 0; i < turning.size(); i++) {
-            assertTrue(!Arrays.equals(turning.get(i), RecordingGLES20.matrices.get(i)));
+            assertFalse(Arrays.equals(turning.get(i), RecordingGLES20.matrices.get(i)));
         }
     }
 

@@ -23,8 +23,9 @@ public class Start {
         activity.renderer.onSurfaceCreated(null, null);
         System.out.println("onSurfaceCreated: programs, models and textures loaded");
         activity.renderer.onSurfaceChanged(null, 1080, 1920);
-        System.out.println("onSurfaceChanged 1080x1920 with preferences "
-                + PreferenceManager.getDefaultSharedPreferences(activity).getAll());
+        System.out.println("onSurfaceChanged 1080x1920, stored preferences "
+                + PreferenceManager.getDefaultSharedPreferences(activity).getAll()
+                + " (unset ones take KRenderer's defaults)");
         for (int i = 0; i < 3; i++) {
             activity.renderer.onDrawFrame(null);
         }
