@@ -28,7 +28,7 @@ public class RecordingGLES20 extends ShadowGLES20 {
     static final List<String> draws = new ArrayList<>();
     static final List<float[]> matrices = new ArrayList<>();
 
-    private static final Map<Integer, byte[]> uploads = new HashMap<>();
+    private static final Map<Integer, String> textureNames = new HashMap<>();
     private static final int[] boundTextures = new int[2];
     private static int activeUnit;
     private static float[] matrix;
@@ -48,7 +48,7 @@ public class RecordingGLES20 extends ShadowGLES20 {
                                                  int border, int imageSize, Buffer data) {
         byte[] bytes = new byte[imageSize];
         ((ByteBuffer) data).duplicate().get(bytes);
-        uploads.put(boundTextures[activeUnit], bytes);
+        textureNames.put(boundTextures[activeUnit], rawName(bytes));
     }
 
     @Implementation
@@ -58,7 +58,7 @@ public class RecordingGLES20 extends ShadowGLES20 {
 
     @Implementation
     protected static void glDrawElements(int mode, int count, int type, int offset) {
-        draws.add(rawName(boundTextures[0]) + " " + count);
+        draws.add(textureNames.get(boundTextures[0]) + " " + count);
         matrices.add(matrix);
     }
 
@@ -68,17 +68,17 @@ public class RecordingGLES20 extends ShadowGLES20 {
         matrices.add(matrix);
     }
 
-    private static String rawName(int texture) {
+    private static String rawName(byte[] data) {
         for (Field field : R.raw.class.getFields()) {
             try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(field.getInt(null))) {
                 byte[] raw = in.readAllBytes();
-                if (Arrays.equals(Arrays.copyOfRange(raw, 16, raw.length), uploads.get(texture))) {
+                if (Arrays.equals(Arrays.copyOfRange(raw, 16, raw.length), data)) {
                     return field.getName();
                 }
             } catch (IOException | IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         }
-        return "texture " + texture;
+        return "unknown texture";
     }
 }
