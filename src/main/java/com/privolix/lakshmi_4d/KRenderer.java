@@ -81,6 +81,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
     private final float[] mViewMatrixMore = new float[16];
     private final float[] mViewMatrixJungle = new float[16];
     private final float[] mViewMatrixSubh = new float[16];
+    private final float[] mMVMatrix = new float[16];
     private final float[] mMVPMatrix = new float[16];
 
 
@@ -201,6 +202,8 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.setLookAtM(mViewMatrixJungle, 0, 0f, 2.6f, 48f, 0f, 2.6f, 0f, 0f, 1f, 0f);
         Matrix.setLookAtM(mViewMatrixSubh, 0, 0f, 3.8f, 58f, 0f, 3.8f, 0f, 0f, 1f, 0f);
 
+        // The sky texture of the last surface change is released before its replacement loads.
+        GLES20.glDeleteTextures(1, new int[]{skyboxTexture}, 0);
         switch (bgOption) {
             case 1:
                 skyboxTexture = TextureHelperEtc.loadTexture(context, R.raw.h1);
@@ -224,6 +227,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         // Runs after the background switch so it wins. Animation 3 always shows the g2 skybox with
         // the 50-degree view, whatever bgOption says.
         if (animOption == 3) {
+            GLES20.glDeleteTextures(1, new int[]{skyboxTexture}, 0);
             skyboxTexture = TextureHelperEtc.loadTexture(context, R.raw.g2);
             MatrixHelper.perspectiveM(projectionMatrixSkyBox, 50, aspectRatio, 1, 150f);
         }
@@ -291,9 +295,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         // Builds projection × view × model: the view is applied first, then the projection on the
         // left.
-        Matrix.multiplyMM(mMVPMatrix, 0, mViewMatrixCircle, 0, mModelMatrix, 0);
+        Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixCircle, 0, mModelMatrix, 0);
         jagganathProgram.useProgram();
-        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixCircle, 0, mMVPMatrix, 0);
+        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixCircle, 0, mMVMatrix, 0);
         jagganathProgram.setMVP(mMVPMatrix);
         jagganathProgram.setTexture(talentColor);
         jagganathProgram.setAlpha(talentAlpha);
@@ -315,9 +319,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         }
 
-        Matrix.multiplyMM(mMVPMatrix, 0, mViewMatrixLarge, 0, mModelMatrix, 0);
+        Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixLarge, 0, mModelMatrix, 0);
         jagganathProgram.useProgram();
-        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixLarge, 0, mMVPMatrix, 0);
+        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixLarge, 0, mMVMatrix, 0);
         jagganathProgram.setMVP(mMVPMatrix);
         jagganathProgram.setTexture(talentColor);
         jagganathProgram.setAlpha(talentAlpha);
@@ -337,10 +341,10 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         }
 
-        Matrix.multiplyMM(mMVPMatrix, 0, mViewMatrixSubh, 0, mModelMatrix, 0);
+        Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixSubh, 0, mModelMatrix, 0);
         jagganathProgram.useProgram();
         // Uses the large-scene projection with its own farther, higher camera.
-        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixLarge, 0, mMVPMatrix, 0);
+        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixLarge, 0, mMVMatrix, 0);
         jagganathProgram.setMVP(mMVPMatrix);
         jagganathProgram.setTexture(talentColor2);
         jagganathProgram.setAlpha(talentAlpha2);
@@ -362,9 +366,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         }
 
-        Matrix.multiplyMM(mMVPMatrix, 0, mViewMatrixJungle, 0, mModelMatrix, 0);
+        Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixJungle, 0, mModelMatrix, 0);
         jagganathProgram.useProgram();
-        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixJungle, 0, mMVPMatrix, 0);
+        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixJungle, 0, mMVMatrix, 0);
         jagganathProgram.setMVP(mMVPMatrix);
         jagganathProgram.setTexture(stageJungleColor);
         jagganathProgram.setAlpha(stageJungleAlpha);
@@ -388,9 +392,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         // Figure and stage share the jungle camera, but their fields of view differ (36 and 28),
         // so they scale differently.
-        Matrix.multiplyMM(mMVPMatrix, 0, mViewMatrixJungle, 0, mModelMatrix, 0);
+        Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixJungle, 0, mModelMatrix, 0);
         jagganathProgram.useProgram();
-        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixJungleGod, 0, mMVPMatrix, 0);
+        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixJungleGod, 0, mMVMatrix, 0);
         jagganathProgram.setMVP(mMVPMatrix);
         jagganathProgram.setTexture(talentColor);
         jagganathProgram.setAlpha(talentAlpha);
@@ -410,9 +414,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
         }
 
         // The temple shares the circle camera but uses the wide 50-degree gold projection.
-        Matrix.multiplyMM(mMVPMatrix, 0, mViewMatrixCircle, 0, mModelMatrix, 0);
+        Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixCircle, 0, mModelMatrix, 0);
         jagganathProgram.useProgram();
-        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixGold, 0, mMVPMatrix, 0);
+        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixGold, 0, mMVMatrix, 0);
         jagganathProgram.setMVP(mMVPMatrix);
         jagganathProgram.setTexture(stageGoldColor);
         jagganathProgram.setAlpha(stageGoldAlpha);
@@ -434,9 +438,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         }
 
-        Matrix.multiplyMM(mMVPMatrix, 0, mViewMatrixCircle, 0, mModelMatrix, 0);
+        Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixCircle, 0, mModelMatrix, 0);
         jagganathProgram.useProgram();
-        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixGold, 0, mMVPMatrix, 0);
+        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixGold, 0, mMVMatrix, 0);
         jagganathProgram.setMVP(mMVPMatrix);
         jagganathProgram.setTexture(talentColor);
         jagganathProgram.setAlpha(talentAlpha);
@@ -457,9 +461,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
             Matrix.rotateM(mModelMatrix, 0, angle, 0f, 1f, 0f);
         }
 
-        Matrix.multiplyMM(mMVPMatrix, 0, mViewMatrixMore, 0, mModelMatrix, 0);
+        Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixMore, 0, mModelMatrix, 0);
         jagganathProgram.useProgram();
-        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixMore, 0, mMVPMatrix, 0);
+        Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixMore, 0, mMVMatrix, 0);
         jagganathProgram.setMVP(mMVPMatrix);
         jagganathProgram.setTexture(talentColor2);
         jagganathProgram.setAlpha(talentAlpha2);

@@ -56,12 +56,15 @@ public class KRendererTest {
     @Test
     public void eachSceneDrawsItsModelsOverTheSky() {
         assertEquals(Arrays.asList("diwali" + SKY_INDICES, "collage08 6"), frame("0", "0", true, false));
+        int liveTextures = RecordingGLES20.textureNames.size();
         assertEquals(Arrays.asList("diwali" + SKY_INDICES, "collage08 6"), frame("1", "0", true, false));
         assertEquals(Arrays.asList("diwali" + SKY_INDICES, "collage09 6"), frame("2", "0", true, false));
         // Scene 3 forces the g2 sky whatever bg says.
         assertEquals(Arrays.asList("g2" + SKY_INDICES, "collage08 6", "tree06 6"), frame("3", "4", true, false));
         assertEquals(Arrays.asList("diwali" + SKY_INDICES, "collage08 6", "backgate04 6"), frame("4", "0", true, false));
         assertEquals(Arrays.asList("diwali" + SKY_INDICES, "collage09 6"), frame("5", "0", true, false));
+        // Each surface change replaces the sky texture, so none is left behind.
+        assertEquals(liveTextures, RecordingGLES20.textureNames.size());
     }
 
     @Test

@@ -20,7 +20,8 @@ import java.util.Map;
 
 /**
  * Test helper: Robolectric's GLES20 has no GPU, so this records each draw call, with the raw
- * texture bound to unit 0 (found by the ETC1 data uploaded to it), the count and the last matrix.
+ * texture bound to unit 0 (found by the ETC1 data uploaded to it), the count and the last matrix,
+ * and keeps the raw textures that are not deleted.
  */
 @Implements(GLES20.class)
 public class RecordingGLES20 extends ShadowGLES20 {
@@ -28,7 +29,7 @@ public class RecordingGLES20 extends ShadowGLES20 {
     static final List<String> draws = new ArrayList<>();
     static final List<float[]> matrices = new ArrayList<>();
 
-    private static final Map<Integer, String> textureNames = new HashMap<>();
+    static final Map<Integer, String> textureNames = new HashMap<>();
     private static final int[] boundTextures = new int[2];
     private static int activeUnit;
     private static float[] matrix;
@@ -49,6 +50,11 @@ public class RecordingGLES20 extends ShadowGLES20 {
         byte[] bytes = new byte[imageSize];
         ((ByteBuffer) data).duplicate().get(bytes);
         textureNames.put(boundTextures[activeUnit], rawName(bytes));
+    }
+
+    @Implementation
+    protected static void glDeleteTextures(int n, int[] textures, int offset) {
+        textureNames.remove(textures[offset]);
     }
 
     @Implementation
