@@ -37,7 +37,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
     private final Context context;
 
-    private JaganathSP jagganathProgram;
+    private JaganathSP jaganathProgram;
 
 
     private Talent talent;
@@ -129,7 +129,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         skyboxProgram = new SkyboxSP(context);
         skybox = new Skybox(context);
-        jagganathProgram = new JaganathSP(context);
+        jaganathProgram = new JaganathSP(context);
 
         talent = new Talent(context);
         large = new Large(context);
@@ -260,7 +260,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
                 drawTemple();
                 break;
             case 5:
-                drawtMore();
+                drawMore();
                 break;
             default:
                 drawSingle();
@@ -296,12 +296,12 @@ public class KRenderer implements GLSurfaceView.Renderer {
         // Builds projection × view × model: the view is applied first, then the projection on the
         // left.
         Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixCircle, 0, mModelMatrix, 0);
-        jagganathProgram.useProgram();
+        jaganathProgram.useProgram();
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixCircle, 0, mMVMatrix, 0);
-        jagganathProgram.setMVP(mMVPMatrix);
-        jagganathProgram.setTexture(talentColor);
-        jagganathProgram.setAlpha(talentAlpha);
-        talent.bindData(jagganathProgram);
+        jaganathProgram.setMVP(mMVPMatrix);
+        jaganathProgram.setTexture(talentColor);
+        jaganathProgram.setAlpha(talentAlpha);
+        talent.bindData(jaganathProgram);
         talent.draw();
 
     }
@@ -320,12 +320,12 @@ public class KRenderer implements GLSurfaceView.Renderer {
         }
 
         Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixLarge, 0, mModelMatrix, 0);
-        jagganathProgram.useProgram();
+        jaganathProgram.useProgram();
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixLarge, 0, mMVMatrix, 0);
-        jagganathProgram.setMVP(mMVPMatrix);
-        jagganathProgram.setTexture(talentColor);
-        jagganathProgram.setAlpha(talentAlpha);
-        large.bindData(jagganathProgram);
+        jaganathProgram.setMVP(mMVPMatrix);
+        jaganathProgram.setTexture(talentColor);
+        jaganathProgram.setAlpha(talentAlpha);
+        large.bindData(jaganathProgram);
         large.draw();
     }
 
@@ -342,13 +342,13 @@ public class KRenderer implements GLSurfaceView.Renderer {
         }
 
         Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixSubh, 0, mModelMatrix, 0);
-        jagganathProgram.useProgram();
+        jaganathProgram.useProgram();
         // Uses the large-scene projection with its own farther, higher camera.
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixLarge, 0, mMVMatrix, 0);
-        jagganathProgram.setMVP(mMVPMatrix);
-        jagganathProgram.setTexture(talentColor2);
-        jagganathProgram.setAlpha(talentAlpha2);
-        talentSubh.bindData(jagganathProgram);
+        jaganathProgram.setMVP(mMVPMatrix);
+        jaganathProgram.setTexture(talentColor2);
+        jaganathProgram.setAlpha(talentAlpha2);
+        talentSubh.bindData(jaganathProgram);
         talentSubh.draw();
 
     }
@@ -367,12 +367,12 @@ public class KRenderer implements GLSurfaceView.Renderer {
         }
 
         Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixJungle, 0, mModelMatrix, 0);
-        jagganathProgram.useProgram();
+        jaganathProgram.useProgram();
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixJungle, 0, mMVMatrix, 0);
-        jagganathProgram.setMVP(mMVPMatrix);
-        jagganathProgram.setTexture(stageJungleColor);
-        jagganathProgram.setAlpha(stageJungleAlpha);
-        stageJungle.bindData(jagganathProgram);
+        jaganathProgram.setMVP(mMVPMatrix);
+        jaganathProgram.setTexture(stageJungleColor);
+        jaganathProgram.setAlpha(stageJungleAlpha);
+        stageJungle.bindData(jaganathProgram);
         stageJungle.draw();
 
     }
@@ -393,12 +393,12 @@ public class KRenderer implements GLSurfaceView.Renderer {
         // Figure and stage share the jungle camera, but their fields of view differ (36 and 28),
         // so they scale differently.
         Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixJungle, 0, mModelMatrix, 0);
-        jagganathProgram.useProgram();
+        jaganathProgram.useProgram();
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixJungleGod, 0, mMVMatrix, 0);
-        jagganathProgram.setMVP(mMVPMatrix);
-        jagganathProgram.setTexture(talentColor);
-        jagganathProgram.setAlpha(talentAlpha);
-        talentForStage.bindData(jagganathProgram);
+        jaganathProgram.setMVP(mMVPMatrix);
+        jaganathProgram.setTexture(talentColor);
+        jaganathProgram.setAlpha(talentAlpha);
+        talentForStage.bindData(jaganathProgram);
         talentForStage.draw();
     }
 
@@ -415,12 +415,12 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         // The temple shares the circle camera but uses the wide 50-degree gold projection.
         Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixCircle, 0, mModelMatrix, 0);
-        jagganathProgram.useProgram();
+        jaganathProgram.useProgram();
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixGold, 0, mMVMatrix, 0);
-        jagganathProgram.setMVP(mMVPMatrix);
-        jagganathProgram.setTexture(stageGoldColor);
-        jagganathProgram.setAlpha(stageGoldAlpha);
-        stageGold.bindData(jagganathProgram);
+        jaganathProgram.setMVP(mMVPMatrix);
+        jaganathProgram.setTexture(stageGoldColor);
+        jaganathProgram.setAlpha(stageGoldAlpha);
+        stageGold.bindData(jaganathProgram);
         stageGold.draw();
 
     }
@@ -439,18 +439,18 @@ public class KRenderer implements GLSurfaceView.Renderer {
         }
 
         Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixCircle, 0, mModelMatrix, 0);
-        jagganathProgram.useProgram();
+        jaganathProgram.useProgram();
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixGold, 0, mMVMatrix, 0);
-        jagganathProgram.setMVP(mMVPMatrix);
-        jagganathProgram.setTexture(talentColor);
-        jagganathProgram.setAlpha(talentAlpha);
-        talentForStage.bindData(jagganathProgram);
+        jaganathProgram.setMVP(mMVPMatrix);
+        jaganathProgram.setTexture(talentColor);
+        jaganathProgram.setAlpha(talentAlpha);
+        talentForStage.bindData(jaganathProgram);
         talentForStage.draw();
 
 
     }
 
-    private void drawtMore() {
+    private void drawMore() {
 
         Matrix.setIdentityM(mModelMatrix, 0);
         Matrix.rotateM(mModelMatrix, 0, xRotation, 0f, 1f, 0f);
@@ -462,12 +462,12 @@ public class KRenderer implements GLSurfaceView.Renderer {
         }
 
         Matrix.multiplyMM(mMVMatrix, 0, mViewMatrixMore, 0, mModelMatrix, 0);
-        jagganathProgram.useProgram();
+        jaganathProgram.useProgram();
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixMore, 0, mMVMatrix, 0);
-        jagganathProgram.setMVP(mMVPMatrix);
-        jagganathProgram.setTexture(talentColor2);
-        jagganathProgram.setAlpha(talentAlpha2);
-        talent2.bindData(jagganathProgram);
+        jaganathProgram.setMVP(mMVPMatrix);
+        jaganathProgram.setTexture(talentColor2);
+        jaganathProgram.setAlpha(talentAlpha2);
+        talent2.bindData(jaganathProgram);
         talent2.draw();
     }
 

@@ -18,7 +18,7 @@ public class OverGLSurface extends GLSurfaceView {
     /**
      * Narrows setRenderer to KRenderer; the base method still accepts any renderer.
      */
-    public void setRenderer(KRenderer subhRenderer) {
-        super.setRenderer(subhRenderer);
+    public void setRenderer(KRenderer renderer) {
+        super.setRenderer(renderer);
     }
 }

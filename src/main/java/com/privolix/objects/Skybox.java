@@ -40,9 +40,9 @@ public class Skybox{
     /**
      * Run before draw so both attributes point into this model's vertex buffer.
      */
-    public void bindData(SkyboxSP jaganathSP) {
-        mVertexPackBuffer.setVertexAttribPointer(mPositionOffset, jaganathSP.getPositionAttributeLocation(), POSITION_DATA_SIZE, STRIDE);
-        mVertexPackBuffer.setVertexAttribPointer(mTextureOffset, jaganathSP.getTextureCoordinateAttributeLocation(), TEXTURE_COORDINATE_DATA_SIZE, STRIDE);
+    public void bindData(SkyboxSP skyboxSP) {
+        mVertexPackBuffer.setVertexAttribPointer(mPositionOffset, skyboxSP.getPositionAttributeLocation(), POSITION_DATA_SIZE, STRIDE);
+        mVertexPackBuffer.setVertexAttribPointer(mTextureOffset, skyboxSP.getTextureCoordinateAttributeLocation(), TEXTURE_COORDINATE_DATA_SIZE, STRIDE);
     }
 
 
