@@ -90,10 +90,10 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
 
     private ParticleSystem particleSystem;
-    private ParticleShooter greenParticleShooter;
+    private ParticleShooter particleShooter;
     private ParticleSP particleProgram;
 
-    private int texture;
+    private int particleTexture;
     private long globalStartTime;
 
 
@@ -159,11 +159,11 @@ public class KRenderer implements GLSurfaceView.Renderer {
         stageJungleColor = TextureHelperEtc.loadTexture(context, R.raw.tree06);
         stageJungleAlpha = TextureHelperEtc.loadTexture(context, R.raw.tree06_alpha);
 
-        texture = TextureHelper.loadTexture(context, R.drawable.red_flower);
+        particleTexture = TextureHelper.loadTexture(context, R.drawable.red_flower);
 
         // The emitter sits at the origin and shoots downward, with white particles.
         Geometry.Vector particleDirection = new Geometry.Vector(0f, -0.5f, 0f);
-        greenParticleShooter = new ParticleShooter(
+        particleShooter = new ParticleShooter(
                 new Geometry.Point(0f, 0f, 0f), particleDirection, Color.rgb(255, 255, 255),
                 30f, 1.0f);
     }
@@ -505,7 +505,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         // receives the same clock.
         float currentTime = (System.nanoTime() - globalStartTime) / 1000000000f;
         // One particle is added per frame, so the emission rate follows the frame rate.
-        greenParticleShooter.addParticles(particleSystem, currentTime, 1);
+        particleShooter.addParticles(particleSystem, currentTime, 1);
 
         // additive blending without depth writes
         GLES20.glDepthMask(false);
@@ -516,7 +516,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
 
         particleProgram.useProgram();
-        particleProgram.setUniforms(viewProjectionMatrix, currentTime, texture);
+        particleProgram.setUniforms(viewProjectionMatrix, currentTime, particleTexture);
         particleSystem.bindData(particleProgram);
         particleSystem.draw();
 
