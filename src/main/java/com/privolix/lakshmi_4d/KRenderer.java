@@ -164,7 +164,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         // The emitter sits at the origin and shoots downward, with white particles.
         Geometry.Vector particleDirection = new Geometry.Vector(0f, -0.5f, 0f);
         particleShooter = new ParticleShooter(
-                new Geometry.Point(0f, 0f, 0f), particleDirection, Color.rgb(255, 255, 255),
+                new Geometry.Point(0f, 0f, 0f), particleDirection, Color.WHITE,
                 30f, 1.0f);
     }
 
@@ -285,9 +285,8 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         if (rotate) {
             // The time wraps every 110 s. 0.0032727274 × 110000 = 360, so one full turn lands
-            // exactly where the next starts, with no jump. The value is below 110000, so it fits
-            // in an int.
-            float modTime = (int) (SystemClock.uptimeMillis() % 110000L);
+            // exactly where the next starts, with no jump.
+            float modTime = SystemClock.uptimeMillis() % 110000L;
             float angle = -0.0032727274f * modTime;
             Matrix.rotateM(mModelMatrix, 0, angle, 0f, 1f, 0f);
 
@@ -313,7 +312,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.rotateM(mModelMatrix, 0, xRotation, 0f, 1f, 0f);
 
         if (rotate) {
-            float modTime = (int) (SystemClock.uptimeMillis() % 110000L);
+            float modTime = SystemClock.uptimeMillis() % 110000L;
             float angle = -0.0032727274f * modTime;
             Matrix.rotateM(mModelMatrix, 0, angle, 0f, 1f, 0f);
 
@@ -335,7 +334,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         if (rotate) {
             // A 90 s period at 0.004 deg/ms gives 360 degrees, one seamless turn.
-            float modTime = (int) (SystemClock.uptimeMillis() % 90000L);
+            float modTime = SystemClock.uptimeMillis() % 90000L;
             float angle = -0.004f * modTime;
             Matrix.rotateM(mModelMatrix, 0, angle, 0f, 1f, 0f);
 
@@ -360,7 +359,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         if (rotate) {
             // A 120 s period at 0.003 deg/ms gives 360 degrees, one seamless turn.
-            float modTime = (int) (SystemClock.uptimeMillis() % 120000L);
+            float modTime = SystemClock.uptimeMillis() % 120000L;
             float angle = -0.003f * modTime;
             Matrix.rotateM(mModelMatrix, 0, angle, 0f, 1f, 0f);
 
@@ -384,7 +383,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.rotateM(mModelMatrix, 0, xRotation, 0f, 1f, 0f);
 
         if (rotate) {
-            float modTime = (int) (SystemClock.uptimeMillis() % 120000L);
+            float modTime = SystemClock.uptimeMillis() % 120000L;
             float angle = -0.003f * modTime;
             Matrix.rotateM(mModelMatrix, 0, angle, 0f, 1f, 0f);
 
@@ -408,7 +407,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.rotateM(mModelMatrix, 0, xRotation, 0f, 1f, 0f);
 
         if (rotate) {
-            float modTime = (int) (SystemClock.uptimeMillis() % 120000L);
+            float modTime = SystemClock.uptimeMillis() % 120000L;
             float angle = -0.003f * modTime;
             Matrix.rotateM(mModelMatrix, 0, angle, 0f, 1f, 0f);
         }
@@ -432,7 +431,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.rotateM(mModelMatrix, 0, xRotation, 0f, 1f, 0f);
 
         if (rotate) {
-            float modTime = (int) (SystemClock.uptimeMillis() % 120000L);
+            float modTime = SystemClock.uptimeMillis() % 120000L;
             float angle = -0.003f * modTime;
             Matrix.rotateM(mModelMatrix, 0, angle, 0f, 1f, 0f);
 
@@ -456,7 +455,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.rotateM(mModelMatrix, 0, xRotation, 0f, 1f, 0f);
 
         if (rotate) {
-            float modTime = (int) (SystemClock.uptimeMillis() % 120000L);
+            float modTime = SystemClock.uptimeMillis() % 120000L;
             float angle = -0.003f * modTime;
             Matrix.rotateM(mModelMatrix, 0, angle, 0f, 1f, 0f);
         }
@@ -479,7 +478,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.rotateM(viewMatrix, 0, -xRotation/2f, 0f, 1f, 0f);
 
         if (rotate) {
-            float modTime = (int) (SystemClock.uptimeMillis() % 120000L);
+            float modTime = SystemClock.uptimeMillis() % 120000L;
             // The positive sign turns the sky opposite to the models, one turn per 120 s.
             float angle = 0.003f * modTime;
             Matrix.rotateM(viewMatrix, 0, angle, 0f, 1f, 0f);
